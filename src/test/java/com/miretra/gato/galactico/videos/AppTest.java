@@ -1,0 +1,153 @@
+package com.miretra.gato.galactico.videos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.miretra.gato.galactico.videos.Activities.PlayingCurrent;
+import com.miretra.gato.galactico.videos.Activities.Videos;
+import com.miretra.gato.galactico.videos.Models.FavouriteModel.FavouriteStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import youtube.YouTubeServer;
+
+/**
+ * The app's jobs, run against the YouTube stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    private final YouTubeServer channel = new YouTubeServer("UCwg7KviLUFVcXQLKtaxuWmm");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void serve() throws Exception {
+        System.setProperty("youtube.api", channel.start());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static MainActivity showTab(int tab) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab, false);
+        return activity;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private Intent videos() {
+        return new Intent(app, Videos.class).putExtra("PlayListId", "PLspace").putExtra("Title", "Space");
+    }
+
+    @Test
+    public void playListsTabListsPagesAndOpensVideos() throws Exception {
+        for (int i = 0; i < 55; i++) {
+            channel.playlist("PL" + i, "Playlist " + i, String.format("2020-01-01T00:00:%02dZ", 59 - i));
+        }
+        channel.video("v1", "Moon", "2020-01-01T00:00:00Z", "PL0");
+        MainActivity activity = showTab(0);
+        RecyclerView list = activity.findViewById(R.id.frg_playlistsRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 50);
+        View row = list.getChildAt(0);
+        assertEquals("Playlist 0", text(row, R.id.tvPlaylistTitle));
+        assertEquals("1 Videos", text(row, R.id.playlistVid1));
+        assertEquals("0 Videos", text(list.getChildAt(1), R.id.playlistVid1));
+
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Videos.class.getName(), next.getComponent().getClassName());
+        assertEquals("PL0", next.getStringExtra("PlayListId"));
+        assertEquals("Playlist 0", next.getStringExtra("Title"));
+
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 55);
+    }
+
+    @Test
+    public void videosListsThePlaylistAndOpensThePlayer() throws Exception {
+        channel.playlist("PLspace", "Space", "2020-01-01T00:00:00Z")
+                .video("v1", "Old", "2020-01-01T00:00:00Z", "PLspace")
+                .video("v2", "New", "2020-02-01T00:00:00Z", "PLspace")
+                .video("v3", "Elsewhere", "2020-03-01T00:00:00Z");
+        Videos activity = Robolectric.buildActivity(Videos.class, videos()).setup().get();
+        assertEquals("Space", activity.getSupportActionBar().getTitle());
+        RecyclerView list = activity.findViewById(R.id.videos_recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Old", text(list.getChildAt(1), R.id.home_videoTitle));
+
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayingCurrent.class.getName(), next.getComponent().getClassName());
+        assertEquals("New", next.getCharSequenceExtra("title").toString());
+        assertEquals("v2", next.getCharSequenceExtra("videoId").toString());
+        assertEquals("2020-02-01T00:00:00Z", next.getStringExtra("publishDate"));
+        assertTrue(next.getStringExtra("url").endsWith("/vi/v2/mqdefault.jpg"));
+    }
+
+    @Test
+    public void videosShowsTheFailureWhenTheServerCannotBeReached() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("youtube.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        Robolectric.buildActivity(Videos.class, videos()).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void playingCurrentPlaysTheVideoAndTogglesItsFavourite() {
+        Intent intent = new Intent(app, PlayingCurrent.class).putExtra("title", "Comets").putExtra("videoId", "v9")
+                .putExtra("url", "thumbnail").putExtra("publishDate", "2020-06-01T08:10:00Z");
+        PlayingCurrent activity = Robolectric.buildActivity(PlayingCurrent.class, intent).setup().get();
+        WebView player = activity.findViewById(R.id.pc_webView);
+        assertTrue(player.getSettings().getJavaScriptEnabled());
+        assertEquals("https://www.youtube.com/embed/v9", shadowOf(player).getLastLoadedUrl());
+
+        View heart = activity.findViewById(R.id.pc_favourite);
+        heart.performClick();
+        assertEquals("Comets", FavouriteStore.load(app).get(0).getVideoTitle());
+        heart.performClick();
+        assertTrue(FavouriteStore.load(app).isEmpty());
+    }
+
+    @Test
+    public void myReceiverTellsWhenTheConnectionIsLost() throws Exception {
+        showTab(0);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> app.getString(R.string.no_connection).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
