@@ -8,7 +8,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.miretra.gato.galactico.videos.Tabs.Favourites;
+import com.miretra.gato.galactico.videos.Tabs.Home;
 import com.miretra.gato.galactico.videos.Tabs.PlayLists;
+import com.miretra.gato.galactico.videos.Tabs.Search;
 
 /**
  * The start screen: the app's tabs in a ViewPager.
@@ -24,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private class TabsAdapter extends FragmentPagerAdapter {
-        private final int[] titles = {R.string.tab_playlists};
+        private final int[] titles = {R.string.tab_home, R.string.tab_playlists, R.string.tab_search, R.string.tab_favourites};
 
         TabsAdapter(FragmentManager fm) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -32,7 +35,16 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return new PlayLists();
+            switch (position) {
+                case 0:
+                    return new Home();
+                case 1:
+                    return new PlayLists();
+                case 2:
+                    return new Search();
+                default:
+                    return new Favourites();
+            }
         }
 
         @Override

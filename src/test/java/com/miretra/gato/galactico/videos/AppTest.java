@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,13 +71,71 @@ public class AppTest {
         return new Intent(app, Videos.class).putExtra("PlayListId", "PLspace").putExtra("Title", "Space");
     }
 
+    private Intent playing(String videoId, String title) {
+        return new Intent(app, PlayingCurrent.class).putExtra("title", title).putExtra("videoId", videoId)
+                .putExtra("url", "thumbnail").putExtra("publishDate", "2020-06-01T08:10:00Z");
+    }
+
+    private static void assertPlays(Intent next, String videoId, String title) {
+        assertEquals(PlayingCurrent.class.getName(), next.getComponent().getClassName());
+        assertEquals(videoId, next.getCharSequenceExtra("videoId").toString());
+        assertEquals(title, next.getCharSequenceExtra("title").toString());
+    }
+
+    @Test
+    public void homeTabListsUploadsNewestFirstAndOpensThePlayer() throws Exception {
+        channel.video("v1", "Old", "2020-01-01T00:00:00Z").video("v2", "New", "2020-02-01T00:00:00Z", "PL1");
+        MainActivity activity = showTab(0);
+        RecyclerView list = activity.findViewById(R.id.tab_recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("New", text(list.getChildAt(0), R.id.home_videoTitle));
+
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertPlays(next, "v1", "Old");
+        assertTrue(next.getStringExtra("url").endsWith("/vi/v1/mqdefault.jpg"));
+    }
+
+    @Test
+    public void searchTabListsMatchingTitlesAndOpensThePlayer() throws Exception {
+        channel.video("v1", "Space Cats", "2020-01-01T00:00:00Z").video("v2", "Dogs", "2020-02-01T00:00:00Z")
+                .video("v3", "Space cats return", "2020-03-01T00:00:00Z");
+        MainActivity activity = showTab(2);
+        EditText searchBox = activity.findViewById(R.id.search_box);
+        RecyclerView list = activity.findViewById(R.id.search_recyclerView);
+        searchBox.setText("space cats");
+        searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Space Cats", text(list.getChildAt(1), R.id.search_videoTitle));
+
+        list.getChildAt(0).performClick();
+        assertPlays(shadowOf(activity).getNextStartedActivity(), "v3", "Space cats return");
+
+        searchBox.setText("dogs");
+        searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getChildCount() == 1);
+    }
+
+    @Test
+    public void favouritesTabListsSavedVideosAndOpensThePlayer() throws Exception {
+        Robolectric.buildActivity(PlayingCurrent.class, playing("v9", "Comets")).setup().get()
+                .findViewById(R.id.pc_favourite).performClick();
+        MainActivity activity = showTab(3);
+        RecyclerView list = activity.findViewById(R.id.tab_recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Comets", text(list.getChildAt(0), R.id.fav_videoTitle));
+
+        list.getChildAt(0).performClick();
+        assertPlays(shadowOf(activity).getNextStartedActivity(), "v9", "Comets");
+    }
+
     @Test
     public void playListsTabListsPagesAndOpensVideos() throws Exception {
         for (int i = 0; i < 55; i++) {
             channel.playlist("PL" + i, "Playlist " + i, String.format("2020-01-01T00:00:%02dZ", 59 - i));
         }
         channel.video("v1", "Moon", "2020-01-01T00:00:00Z", "PL0");
-        MainActivity activity = showTab(0);
+        MainActivity activity = showTab(1);
         RecyclerView list = activity.findViewById(R.id.frg_playlistsRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 50);
         View row = list.getChildAt(0);
@@ -107,9 +167,7 @@ public class AppTest {
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayingCurrent.class.getName(), next.getComponent().getClassName());
-        assertEquals("New", next.getCharSequenceExtra("title").toString());
-        assertEquals("v2", next.getCharSequenceExtra("videoId").toString());
+        assertPlays(next, "v2", "New");
         assertEquals("2020-02-01T00:00:00Z", next.getStringExtra("publishDate"));
         assertTrue(next.getStringExtra("url").endsWith("/vi/v2/mqdefault.jpg"));
     }
@@ -125,9 +183,7 @@ public class AppTest {
 
     @Test
     public void playingCurrentPlaysTheVideoAndTogglesItsFavourite() {
-        Intent intent = new Intent(app, PlayingCurrent.class).putExtra("title", "Comets").putExtra("videoId", "v9")
-                .putExtra("url", "thumbnail").putExtra("publishDate", "2020-06-01T08:10:00Z");
-        PlayingCurrent activity = Robolectric.buildActivity(PlayingCurrent.class, intent).setup().get();
+        PlayingCurrent activity = Robolectric.buildActivity(PlayingCurrent.class, playing("v9", "Comets")).setup().get();
         WebView player = activity.findViewById(R.id.pc_webView);
         assertTrue(player.getSettings().getJavaScriptEnabled());
         assertEquals("https://www.youtube.com/embed/v9", shadowOf(player).getLastLoadedUrl());
@@ -141,7 +197,7 @@ public class AppTest {
 
     @Test
     public void myReceiverTellsWhenTheConnectionIsLost() throws Exception {
-        showTab(0);
+        showTab(1);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,8 @@
 package com.miretra.gato.galactico.videos.Retrofit;
 
+import com.miretra.gato.galactico.videos.Models.HomeVideosModel.HomeVideosModel;
 import com.miretra.gato.galactico.videos.Models.PlaylistModels.PlaylistsModel;
+import com.miretra.gato.galactico.videos.Models.SearchVideosModel.SearchVideosModel;
 import com.miretra.gato.galactico.videos.Models.VideoModels.VideosModel;
 
 import retrofit2.Call;
@@ -16,4 +18,10 @@ public interface GetDataService {
 
     @GET
     Call<PlaylistsModel> getPlayListsData(@Url String url);
+
+    @GET
+    Call<HomeVideosModel> getHomeData(@Url String url);
+
+    @GET
+    Call<SearchVideosModel> getSearchData(@Url String url);
 }
