@@ -49,11 +49,16 @@ public class AppTest {
         System.setProperty("youtube.api", channel.start());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper, with answers arriving in between, until done or for the given rounds. */
+    private static void idle(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        idle(done, 100);
         assertTrue(done.getAsBoolean());
     }
 
@@ -151,6 +156,10 @@ public class AppTest {
 
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 55);
+        // paging ends once the list holds pageInfo's total
+        list.scrollBy(0, 100000);
+        idle(() -> false, 20);
+        assertEquals(55, list.getAdapter().getItemCount());
     }
 
     @Test
