@@ -32,6 +32,7 @@ public class YouTubeServer {
     private String channelId;
     private List<Playlist> playlists = new ArrayList<>();
     private List<Video> videos = new ArrayList<>();
+    private int privateEntries;
     private transient String base;
 
     public YouTubeServer(String channelId) {
@@ -49,6 +50,12 @@ public class YouTubeServer {
         playlist.title = title;
         playlist.publishedAt = publishedAt;
         playlists.add(playlist);
+        return this;
+    }
+
+    /** Entries that pageInfo's totalResults counts but no page delivers, as private ones are. */
+    public YouTubeServer privateEntries(int count) {
+        privateEntries = count;
         return this;
     }
 
@@ -122,7 +129,7 @@ public class YouTubeServer {
             int from = Integer.parseInt(query.getOrDefault("pageToken", "0"));
             int to = Math.min(items.size(), from + size);
             answer.put("items", items.subList(Math.min(from, to), to));
-            answer.put("pageInfo", Map.of("totalResults", items.size(), "resultsPerPage", size));
+            answer.put("pageInfo", Map.of("totalResults", items.size() + privateEntries, "resultsPerPage", size));
             if (to < items.size()) {
                 answer.put("nextPageToken", String.valueOf(to));
             }
@@ -154,13 +161,16 @@ public class YouTubeServer {
         return sorted;
     }
 
-    /** A snippet; its thumbnails, when it shows a video, are addresses on this server. */
+    /**
+     * A snippet; its thumbnails, when it shows a video, are addresses on this server. A deleted
+     * video has none.
+     */
     private Map<String, Object> snippet(String title, String publishedAt, String videoId) {
         Map<String, Object> snippet = new HashMap<>();
         snippet.put("title", title);
         snippet.put("publishedAt", publishedAt);
         snippet.put("channelId", channelId);
-        if (videoId != null) {
+        if (videoId != null && !title.equals("Deleted video")) {
             String url = base + "vi/" + videoId + "/";
             snippet.put("thumbnails", Map.of("default", Map.of("url", url + "default.jpg"), "medium", Map.of("url", url + "mqdefault.jpg")));
         }

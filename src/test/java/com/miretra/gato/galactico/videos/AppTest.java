@@ -68,6 +68,13 @@ public class AppTest {
         return activity;
     }
 
+    /** Scrolls to the end twice before a page can load, as a user does when it takes a while. */
+    private static void scrollToEndTwice(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -89,21 +96,25 @@ public class AppTest {
 
     @Test
     public void homeTabListsUploadsNewestFirstAndOpensThePlayer() throws Exception {
-        channel.video("v1", "Old", "2020-01-01T00:00:00Z").video("v2", "New", "2020-02-01T00:00:00Z", "PL1");
+        channel.video("v1", "Old", "2020-01-01T00:00:00Z").video("v2", "New", "2020-02-01T00:00:00Z", "PL1")
+                .video("v0", "Deleted video", "2019-01-01T00:00:00Z");
         MainActivity activity = showTab(0);
         RecyclerView list = activity.findViewById(R.id.tab_recyclerView);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 3);
         assertEquals("New", text(list.getChildAt(0), R.id.home_videoTitle));
 
         list.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertPlays(next, "v1", "Old");
         assertTrue(next.getStringExtra("url").endsWith("/vi/v1/mqdefault.jpg"));
+        // a video without thumbnails opens too
+        list.getChildAt(2).performClick();
+        assertPlays(shadowOf(activity).getNextStartedActivity(), "v0", "Deleted video");
     }
 
     @Test
     public void searchTabListsMatchingTitlesAndOpensThePlayer() throws Exception {
-        channel.video("v1", "Space Cats", "2020-01-01T00:00:00Z").video("v2", "Dogs", "2020-02-01T00:00:00Z")
+        channel.video("v1", "Space Cats", "2020-01-01T00:00:00Z").video("v2", "Deleted video", "2020-02-01T00:00:00Z")
                 .video("v3", "Space cats return", "2020-03-01T00:00:00Z");
         MainActivity activity = showTab(2);
         EditText searchBox = activity.findViewById(R.id.search_box);
@@ -116,9 +127,11 @@ public class AppTest {
         list.getChildAt(0).performClick();
         assertPlays(shadowOf(activity).getNextStartedActivity(), "v3", "Space cats return");
 
-        searchBox.setText("dogs");
+        searchBox.setText("deleted");
         searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertPlays(shadowOf(activity).getNextStartedActivity(), "v2", "Deleted video");
     }
 
     @Test
@@ -139,7 +152,7 @@ public class AppTest {
         for (int i = 0; i < 55; i++) {
             channel.playlist("PL" + i, "Playlist " + i, String.format("2020-01-01T00:00:%02dZ", 59 - i));
         }
-        channel.video("v1", "Moon", "2020-01-01T00:00:00Z", "PL0");
+        channel.video("v1", "Moon", "2020-01-01T00:00:00Z", "PL0").privateEntries(1);
         MainActivity activity = showTab(1);
         RecyclerView list = activity.findViewById(R.id.frg_playlistsRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 50);
@@ -154,10 +167,10 @@ public class AppTest {
         assertEquals("PL0", next.getStringExtra("PlayListId"));
         assertEquals("Playlist 0", next.getStringExtra("Title"));
 
-        list.scrollBy(0, 100000);
+        // each page is asked for once, and none after the last, though pageInfo counts one more
+        scrollToEndTwice(list);
         waitFor(() -> list.getAdapter().getItemCount() == 55);
-        // paging ends once the list holds pageInfo's total
-        list.scrollBy(0, 100000);
+        scrollToEndTwice(list);
         idle(() -> false, 20);
         assertEquals(55, list.getAdapter().getItemCount());
     }
@@ -167,11 +180,12 @@ public class AppTest {
         channel.playlist("PLspace", "Space", "2020-01-01T00:00:00Z")
                 .video("v1", "Old", "2020-01-01T00:00:00Z", "PLspace")
                 .video("v2", "New", "2020-02-01T00:00:00Z", "PLspace")
-                .video("v3", "Elsewhere", "2020-03-01T00:00:00Z");
+                .video("v3", "Elsewhere", "2020-03-01T00:00:00Z")
+                .video("v0", "Deleted video", "2019-01-01T00:00:00Z", "PLspace");
         Videos activity = Robolectric.buildActivity(Videos.class, videos()).setup().get();
         assertEquals("Space", activity.getSupportActionBar().getTitle());
         RecyclerView list = activity.findViewById(R.id.videos_recyclerView);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 3);
         assertEquals("Old", text(list.getChildAt(1), R.id.home_videoTitle));
 
         list.getChildAt(0).performClick();
@@ -179,6 +193,25 @@ public class AppTest {
         assertPlays(next, "v2", "New");
         assertEquals("2020-02-01T00:00:00Z", next.getStringExtra("publishDate"));
         assertTrue(next.getStringExtra("url").endsWith("/vi/v2/mqdefault.jpg"));
+        // a video without thumbnails opens too
+        list.getChildAt(2).performClick();
+        assertPlays(shadowOf(activity).getNextStartedActivity(), "v0", "Deleted video");
+    }
+
+    @Test
+    public void videosAsksForEachPageOnce() throws Exception {
+        channel.playlist("PLspace", "Space", "2020-01-01T00:00:00Z").privateEntries(1);
+        for (int i = 0; i < 55; i++) {
+            channel.video("v" + i, "Video " + i, String.format("2020-01-01T00:00:%02dZ", i), "PLspace");
+        }
+        RecyclerView list = Robolectric.buildActivity(Videos.class, videos()).setup().get().findViewById(R.id.videos_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 50);
+        // each page is asked for once, and none after the last, though pageInfo counts one more
+        scrollToEndTwice(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 55);
+        scrollToEndTwice(list);
+        idle(() -> false, 20);
+        assertEquals(55, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -206,7 +239,11 @@ public class AppTest {
 
     @Test
     public void myReceiverTellsWhenTheConnectionIsLost() throws Exception {
-        showTab(1);
+        ViewPager pager = showTab(1).findViewById(R.id.viewPager);
+        // the PlayLists tab's view is made again on return, and its receiver stays one
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(1, false);
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof MyReceiver).count());
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -42,10 +42,12 @@ public class Videos extends AppCompatActivity {
     private ProgressBar mProgressBar;
     private SwipeRefreshLayout mSwiper;
     /**
-     * Starts empty so the first request carries no page token. It is only replaced by a non-null
-     * token from a response, so after the last page the previous token stays.
+     * Starts empty so the first request carries no page token. Each response replaces it, so after
+     * the last page it is null and no more pages are asked for.
      */
     private String mNextPageToken = "";
+    /** True from a request until its response is applied, so the same page is not asked twice. */
+    private boolean loading = false;
     private VideosModel videosModel;
     private LinearLayoutManager layoutManager;
     public String url = "";
@@ -145,16 +147,16 @@ public class Videos extends AppCompatActivity {
 
         if (mNextPageToken != "")
             url = url + "&pageToken=" + mNextPageToken;
-        if (mNextPageToken == null)
+        if (mNextPageToken == null || loading)
             return;
+        loading = true;
         GetDataService getDataService = RetrofitClass.getRetrofit().create(GetDataService.class);
         Call<VideosModel> listCall = getDataService.getVideoData(url);
         listCall.enqueue(new Callback<VideosModel>() {
             @Override
             public void onResponse(@NonNull Call<VideosModel> call, @NonNull final Response<VideosModel> response) {
                 // Items are added only while the list holds fewer than pageInfo's total. Once the
-                // list reaches that total, later responses are dropped, so repeated end-of-list
-                // requests add nothing.
+                // list reaches that total, later responses are dropped.
                 if (response.isSuccessful() && response.body() != null) {
                     if (videosList.size() < response.body().getPageInfo().getTotalResults()) {
                         mProgressBar.setVisibility(View.VISIBLE);
@@ -168,22 +170,24 @@ public class Videos extends AppCompatActivity {
                                 videosList.addAll(videosModel.getItems());
                                 videosAdapter.notifyDataSetChanged();
                                 mProgressBar.setVisibility(View.GONE);
-                                if (videosModel.getNextPageToken() != null) {
-                                    mNextPageToken = videosModel.getNextPageToken();
-                                }
+                                mNextPageToken = videosModel.getNextPageToken();
+                                loading = false;
                                 Log.e(TAG, "Response Successful");
                             }
                         }, 500);
+                        return;
                     }
                 }
+                loading = false;
             }
 
             @Override
             public void onFailure(Call<VideosModel> call, Throwable t) {
                 // The failure message is shown to the user and logged. No retry is made; a later
                 // scroll to the end calls getJson again.
+                loading = false;
                 Toast.makeText(Videos.this, t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e(TAG + " API Request Failed", t.getMessage());
+                Log.e(TAG + " API Request Failed", String.valueOf(t.getMessage()));
             }
         });
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.miretra.gato.galactico.videos.Activities.PlayingCurrent;
+import com.miretra.gato.galactico.videos.Models.Snippet;
 import com.miretra.gato.galactico.videos.Models.SearchVideosModel.SearchItem;
 import com.miretra.gato.galactico.videos.R;
 
@@ -79,9 +80,10 @@ public class SearchVideosAdapter extends RecyclerView.Adapter<SearchVideosAdapte
                 Intent intent = new Intent(searchContext, PlayingCurrent.class);
                 intent.putExtra("title", holder.searchTitle.getText());
                 intent.putExtra("videoId", holder.searchVidId.getText());
-                // At click time the medium thumbnail URL is read from the list by the position
-                // bound here; there is no default-size fallback on this path.
-                intent.putExtra("url", searchItemList.get(position).getSnippet().getThumbnails().getMedium().getUrl());
+                // At click time the thumbnail URL is read from the list by the position bound here,
+                // with the same fallback as above; without thumbnails none is sent.
+                Snippet.Thumbnails thumbnails = searchItemList.get(position).getSnippet().getThumbnails();
+                intent.putExtra("url", thumbnails == null ? null : thumbnails.getMedium() != null ? thumbnails.getMedium().getUrl() : thumbnails.getDefault().getUrl());
                 intent.putExtra("publishDate", searchItemList.get(position).getSnippet().getPublishedAt());
 
                 searchContext.startActivity(intent);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.miretra.gato.galactico.videos.Activities.PlayingCurrent;
+import com.miretra.gato.galactico.videos.Models.Snippet;
 import com.miretra.gato.galactico.videos.Models.VideoModels.Item;
 import com.miretra.gato.galactico.videos.R;
 
@@ -57,8 +58,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosView
         holder.title.setText(videosModelList.get(position).getSnippet().getTitle());
         holder.vidId.setText(videosModelList.get(position).getSnippet().getResourceId().getVideoId());
         // Only the medium thumbnail is loaded here; there is no fallback to the default size as in
-        // the other adapters.
-        if (videosModelList.get(position).getSnippet().getThumbnails() != null) {
+        // the other adapters. A video without it, such as a deleted one, gets no image load.
+        if (videosModelList.get(position).getSnippet().getThumbnails() != null
+                && videosModelList.get(position).getSnippet().getThumbnails().getMedium() != null) {
             Glide.with(context).load(videosModelList.get(position).getSnippet().getThumbnails().getMedium().getUrl()).into(holder.thumbnail);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +71,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosView
                 Intent intent = new Intent(context, PlayingCurrent.class);
                 intent.putExtra("title", holder.title.getText());
                 intent.putExtra("videoId", holder.vidId.getText());
-                intent.putExtra("url", videosModelList.get(position).getSnippet().getThumbnails().getMedium().getUrl());
+                Snippet.Thumbnails thumbnails = videosModelList.get(position).getSnippet().getThumbnails();
+                intent.putExtra("url", thumbnails != null && thumbnails.getMedium() != null ? thumbnails.getMedium().getUrl() : null);
                 intent.putExtra("publishDate", videosModelList.get(position).getSnippet().getPublishedAt());
 
                 context.startActivity(intent);

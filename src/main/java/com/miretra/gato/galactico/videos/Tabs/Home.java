@@ -15,6 +15,7 @@ import com.miretra.gato.galactico.videos.Adapters.HomeVideosAdapter;
 import com.miretra.gato.galactico.videos.HomeToPlayCurrent;
 import com.miretra.gato.galactico.videos.Models.HomeVideosModel.HomeItem;
 import com.miretra.gato.galactico.videos.Models.HomeVideosModel.HomeVideosModel;
+import com.miretra.gato.galactico.videos.Models.Snippet;
 import com.miretra.gato.galactico.videos.R;
 import com.miretra.gato.galactico.videos.Retrofit.GetDataService;
 import com.miretra.gato.galactico.videos.Retrofit.RetrofitClass;
@@ -62,14 +63,17 @@ public class Home extends Fragment implements HomeToPlayCurrent {
 
             @Override
             public void onFailure(Call<HomeVideosModel> call, Throwable t) {
-                Log.e(TAG + " API Request Failed", t.getMessage());
+                Log.e(TAG + " API Request Failed", String.valueOf(t.getMessage()));
             }
         });
     }
 
     @Override
     public void getVideoData(HomeItem homeItem) {
+        // the thumbnail that the row shows, if any
+        Snippet.Thumbnails thumbnails = homeItem.getSnippet().getThumbnails();
         PlayingCurrent.start(getActivity(), homeItem.getSnippet().getTitle(), homeItem.getSnippet().getResourceId().getVideoId(),
-                homeItem.getSnippet().getThumbnails().getMedium().getUrl(), homeItem.getSnippet().getPublishedAt());
+                thumbnails == null ? null : thumbnails.getMedium() != null ? thumbnails.getMedium().getUrl() : thumbnails.getDefault().getUrl(),
+                homeItem.getSnippet().getPublishedAt());
     }
 }

@@ -59,6 +59,8 @@ public class PlayLists extends Fragment implements PlayListToVideos {
     View v;
     String TAG = "PlayLists";
     MyReceiver mReceiver;
+    // True from a request until its response is applied, so the same page is not asked twice.
+    private boolean loading = false;
 
     public PlayLists() {
         // Required empty public constructor
@@ -141,6 +143,12 @@ public class PlayLists extends Fragment implements PlayListToVideos {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mReceiver);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         plyList = new ArrayList<>();
@@ -154,8 +162,9 @@ public class PlayLists extends Fragment implements PlayListToVideos {
         if (NPToken != ""){
             url += "&pageToken=" + NPToken;
         }
-        if (NPToken == null)
+        if (NPToken == null || loading)
             return;
+        loading = true;
 
 
         GetDataService apiService = RetrofitClass.getRetrofit().create(GetDataService.class);
@@ -180,21 +189,23 @@ public class PlayLists extends Fragment implements PlayListToVideos {
                                 plyList.addAll(playlistsModel.getItems());
                                 playlistsAdapter.notifyDataSetChanged();
                                 pbPlaylists.setVisibility(View.GONE);
-                                // When there is no next page the previous token is kept; the size
-                                // check above is what ends paging.
-                                if(playlistsModel.getNextPageToken() != null) {
-                                    NPToken = playlistsModel.getNextPageToken();
-                                }
+                                // When there is no next page the token becomes null, which ends
+                                // paging.
+                                NPToken = playlistsModel.getNextPageToken();
+                                loading = false;
                                 Log.e(TAG, "Response Successful");
                             }
                         }, 500);
+                        return;
                     }
                 }
+                loading = false;
             }
 
             @Override
             public void onFailure(Call<PlaylistsModel> call, Throwable t) {
-                Log.e(TAG + " API Request Failed", t.getMessage());
+                loading = false;
+                Log.e(TAG + " API Request Failed", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -76,7 +76,7 @@ public class Search extends Fragment {
 
             @Override
             public void onFailure(Call<SearchVideosModel> call, Throwable t) {
-                Log.e(TAG + " API Request Failed", t.getMessage());
+                Log.e(TAG + " API Request Failed", String.valueOf(t.getMessage()));
             }
         });
     }
