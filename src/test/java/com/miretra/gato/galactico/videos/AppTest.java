@@ -75,6 +75,18 @@ public class AppTest {
         list.scrollBy(0, 100000);
     }
 
+    /**
+     * Pages from 50 to 55 items: each page is asked for once, and none after the last, though
+     * pageInfo counts one more.
+     */
+    private static void assertPagesOnce(RecyclerView list) throws InterruptedException {
+        scrollToEndTwice(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 55);
+        scrollToEndTwice(list);
+        idle(() -> false, 20);
+        assertEquals(55, list.getAdapter().getItemCount());
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -167,12 +179,7 @@ public class AppTest {
         assertEquals("PL0", next.getStringExtra("PlayListId"));
         assertEquals("Playlist 0", next.getStringExtra("Title"));
 
-        // each page is asked for once, and none after the last, though pageInfo counts one more
-        scrollToEndTwice(list);
-        waitFor(() -> list.getAdapter().getItemCount() == 55);
-        scrollToEndTwice(list);
-        idle(() -> false, 20);
-        assertEquals(55, list.getAdapter().getItemCount());
+        assertPagesOnce(list);
     }
 
     @Test
@@ -206,12 +213,7 @@ public class AppTest {
         }
         RecyclerView list = Robolectric.buildActivity(Videos.class, videos()).setup().get().findViewById(R.id.videos_recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 50);
-        // each page is asked for once, and none after the last, though pageInfo counts one more
-        scrollToEndTwice(list);
-        waitFor(() -> list.getAdapter().getItemCount() == 55);
-        scrollToEndTwice(list);
-        idle(() -> false, 20);
-        assertEquals(55, list.getAdapter().getItemCount());
+        assertPagesOnce(list);
     }
 
     @Test
