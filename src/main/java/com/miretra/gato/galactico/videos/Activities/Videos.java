@@ -112,7 +112,7 @@ public class Videos extends AppCompatActivity {
                 // Only downward scrolls (dy > 0) can start a request, so upward scrolls and passes
                 // with no movement never do.
                 if (dy > 0) {
-                    if (!recyclerView.canScrollVertically(130)) {
+                    if (!recyclerView.canScrollVertically(View.FOCUS_DOWN)) {
                         getJson();
                     }
                 }

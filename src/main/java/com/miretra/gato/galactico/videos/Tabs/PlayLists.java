@@ -111,7 +111,7 @@ public class PlayLists extends Fragment implements PlayListToVideos {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // if we have reached the end of the list the pagination starts...
-                if(dy > 0 && !recyclerView.canScrollVertically(130)){
+                if(dy > 0 && !recyclerView.canScrollVertically(View.FOCUS_DOWN)){
                     getJson();
                 }
             }
